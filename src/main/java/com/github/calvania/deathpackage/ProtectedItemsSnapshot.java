@@ -1,0 +1,38 @@
+package com.github.calvania.deathpackage;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Maps a player's protected, non-empty slots to the stacks they held at death.
+ */
+public class ProtectedItemsSnapshot {
+
+    private Map<Integer, ItemStack> savedInventory;
+
+    public ProtectedItemsSnapshot(Player player, HashSet<Integer> protectedSlots) {
+        this.savedInventory = new HashMap<Integer, ItemStack>();
+        for (int invLoc : protectedSlots) {
+            // Empty and air slots are not stored, so restoring never clears a slot.
+            if (isNonEmptyItem(player.getInventory().getItem(invLoc))) {
+                this.savedInventory.put(invLoc, player.getInventory().getItem(invLoc));
+            }
+        }
+    }
+    
+    public void mergeIntoPlayerInventory(Player player) {
+        // Slots missing from the map are left untouched.
+        for (int invLoc : this.savedInventory.keySet()) {
+            player.getInventory().setItem(invLoc, this.savedInventory.get(invLoc));
+        }
+    }
+    
+    private boolean isNonEmptyItem(ItemStack item) {
+        return item != null && item.getType() != Material.AIR;
+    }
+}
