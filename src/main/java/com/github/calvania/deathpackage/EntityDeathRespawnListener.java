@@ -2,6 +2,7 @@ package com.github.calvania.deathpackage;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
@@ -23,7 +24,7 @@ public class EntityDeathRespawnListener implements Listener {
      * Holds one entry per player from death until the next respawn. A second death before
      * respawning replaces the entry.
      */
-    private HashMap<Player, ProtectedItemsSnapshot> playerItemSnapshots;
+    private HashMap<UUID, ProtectedItemsSnapshot> playerItemSnapshots;
     
     public EntityDeathRespawnListener(DeathPackage deathPackage) {
         this.deathPackage = deathPackage;
@@ -45,7 +46,7 @@ public class EntityDeathRespawnListener implements Listener {
         }
         HashSet<Integer> protectedSlots = ProtectedSlotsHandler.getProtectedSlotsForPlayer(player);
         ProtectedItemsSnapshot protectedItemsSnapshot =  new ProtectedItemsSnapshot(player, protectedSlots);
-        playerItemSnapshots.put(player, protectedItemsSnapshot);
+        playerItemSnapshots.put(player.getUniqueId(), protectedItemsSnapshot);
         PlayerInventory inv = player.getInventory();
         for (int slot : ProtectedSlotsHandler.getProtectedSlotsForPlayer(player)) {
             // Takes the protected items out of the drops so they are not both dropped and
@@ -57,12 +58,12 @@ public class EntityDeathRespawnListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
-        ProtectedItemsSnapshot protectedItemsSnapshot = playerItemSnapshots.get(player);
+        ProtectedItemsSnapshot protectedItemsSnapshot = playerItemSnapshots.get(player.getUniqueId());
         if (protectedItemsSnapshot != null) {
             // Overwrites whatever the respawned inventory holds in those slots. The entry is then
             // removed so it is used once.
             protectedItemsSnapshot.mergeIntoPlayerInventory(player);
-            playerItemSnapshots.remove(player);
+            playerItemSnapshots.remove(player.getUniqueId());
         }
     }
 }

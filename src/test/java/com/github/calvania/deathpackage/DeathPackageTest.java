@@ -51,6 +51,7 @@ class DeathPackageTest {
         }
         assertEquals(List.of(new ItemStack(Material.DIRT, 64)), server.die(alice));
         assertEquals(2, server.die(bob).size());
+        alice = server.join("Alice"); // reconnects before respawning
         server.respawn(alice);
         server.respawn(bob);
         assertEquals(new ItemStack(Material.DIAMOND_SWORD, 1), alice.getInventory().getItem(0));
