@@ -38,12 +38,17 @@ public abstract class JavaPlugin {
     public void onDisable() {
     }
 
-    /** Reads config.yml in the data folder once; empty when it is missing. */
+    /** Reads the config once. */
     public YamlConfiguration getConfig() {
         if (config == null) {
-            config = YamlConfiguration.loadConfiguration(new File(dataFolder, CONFIG_FILE));
+            reloadConfig();
         }
         return config;
+    }
+
+    /** Reads config.yml in the data folder; empty when it is missing. */
+    public void reloadConfig() {
+        config = YamlConfiguration.loadConfiguration(new File(dataFolder, CONFIG_FILE));
     }
 
     /** Writes the jar's config.yml into the data folder when it is missing; the next getConfig() reads it. */

@@ -50,11 +50,12 @@ public class DeathPackage extends JavaPlugin {
     }
     
     /**
-     * Runs onDisable and then onEnable again, so commands, the listener and the language captions
-     * are set up anew.
+     * Runs onDisable and then onEnable again, so config.yml is read, and commands, the listener and
+     * the language captions are set up anew.
      */
     public void reload() {
         this.getPluginLoader().disablePlugin(this);
+        this.reloadConfig();
         this.getPluginLoader().enablePlugin(this);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -94,11 +95,15 @@ class DeathPackageTest {
     void deathpackageHelpReloadAndDenial() throws Exception {
         Path lang = plugins.resolve("DeathPackage/lang.yml");
         Files.writeString(lang, Files.readString(lang).replace("DeathPackage reloaded.", "Lang read anew."));
+        Files.writeString(plugins.resolve("DeathPackage/config.yml"), "  new: [9, 10, 11, 12, 13, 14, 15, 16, 17, 18]\n",
+                StandardOpenOption.APPEND);
+        Player nick = server.join("Nick", "deathpackage.new");
         CommandSender console = new CommandSender();
         server.dispatch(console, "deathpackage");
         server.dispatch(console, "deathpackage reload");
         assertEquals("/deathpackage help - shows this help", console.messages.get(0));
         assertEquals("Lang read anew.", console.messages.get(2));
+        assertEquals(10, ProtectedSlotsHandler.getProtectedSlotsForPlayer(nick).size());
         Player frank = server.join("Frank");
         Player gina = server.join("Gina", "deathpackage.admin");
         server.dispatch(frank, "deathpackage reload");
