@@ -20,6 +20,7 @@ import org.yaml.snakeyaml.Yaml;
 public class YamlConfiguration {
 
     private final Map<?, ?> values;
+    private YamlConfiguration defaults;
 
     private YamlConfiguration(Map<?, ?> values) {
         this.values = values == null ? new LinkedHashMap<>() : values;
@@ -31,26 +32,35 @@ public class YamlConfiguration {
             return new YamlConfiguration(null);
         }
         try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
-            return new YamlConfiguration(new Yaml().load(reader));
+            return loadConfiguration(reader);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    public static YamlConfiguration loadConfiguration(Reader reader) {
+        return new YamlConfiguration(new Yaml().load(reader));
+    }
+
+    /** get looks a path up here when the values lack it. */
+    public void setDefaults(YamlConfiguration defaults) {
+        this.defaults = defaults;
     }
 
     /** A nested section comes back as a YamlConfiguration. */
     public Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) {
-            if (!(value instanceof Map)) {
-                return null;
-            }
-            value = ((Map<?, ?>) value).get(key);
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        if (value == null && defaults != null) {
+            return defaults.get(path);
         }
         return value instanceof Map ? new YamlConfiguration((Map<?, ?>) value) : value;
     }
 
-    public boolean contains(String path) {
-        return get(path) != null;
+    public boolean contains(String path, boolean ignoreDefault) {
+        return (ignoreDefault ? new YamlConfiguration(values) : this).get(path) != null;
     }
 
     /** The keys in file order; deep adds the dotted paths of every nested key. */

@@ -4,7 +4,9 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
@@ -46,15 +48,16 @@ public abstract class JavaPlugin {
         return config;
     }
 
-    /** Reads config.yml in the data folder; empty when it is missing. */
+    /** Reads config.yml in the data folder, empty when it is missing, with the jar's as defaults. */
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, CONFIG_FILE));
+        config.setDefaults(YamlConfiguration.loadConfiguration(
+                new InputStreamReader(getClass().getResourceAsStream("/" + CONFIG_FILE), StandardCharsets.UTF_8)));
     }
 
-    /** Writes the jar's config.yml into the data folder when it is missing; the next getConfig() reads it. */
+    /** Writes the jar's config.yml into the data folder when it is missing. */
     public void saveDefaultConfig() {
         saveResource(CONFIG_FILE, false);
-        config = null;
     }
 
     public void saveResource(String name, boolean replace) {

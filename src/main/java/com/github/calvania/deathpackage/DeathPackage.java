@@ -32,9 +32,10 @@ public class DeathPackage extends JavaPlugin {
     @Override
     public void onEnable() {
         // Writes the bundled default config only when the loaded config has no protected-slots
-        // entry.
-        if (!getConfig().contains("protected-slots")) {
+        // entry of its own, and reads it.
+        if (!getConfig().contains("protected-slots", true)) {
             saveDefaultConfig();
+            reloadConfig();
         }
         getCommand("deathpackage").setExecutor(new DeathPackageCommandExecutor(this));
         getCommand("dpackage").setExecutor(new DPackageCommandExecutor(this));

@@ -98,6 +98,7 @@ class DeathPackageTest {
         Files.writeString(plugins.resolve("DeathPackage/config.yml"), "  new: [9, 10, 11, 12, 13, 14, 15, 16, 17, 18]\n",
                 StandardOpenOption.APPEND);
         Player nick = server.join("Nick", "deathpackage.new");
+        assertEquals(9, ProtectedSlotsHandler.getProtectedSlotsForPlayer(nick).size());
         CommandSender console = new CommandSender();
         server.dispatch(console, "deathpackage");
         server.dispatch(console, "deathpackage reload");
