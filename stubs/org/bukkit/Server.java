@@ -177,11 +177,7 @@ public class Server implements PluginManager, PluginLoader {
         }
     }
 
-    /**
-     * Uses ./plugins, or the folder given, and reads console lines until stop or the end of input:
-     * join NAME [PERMISSION...], mode NAME GAMEMODE, give NAME SLOT MATERIAL [AMOUNT], inv NAME,
-     * die NAME, respawn NAME, NAME: COMMAND [ARGS], or a console command.
-     */
+    /** Uses ./plugins, or the folder given, and reads console lines (see README) until stop or the end of input. */
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
         Server server = new Server(new File(args.length > 0 ? args[0] : "plugins"));

@@ -3,24 +3,22 @@ package org.bukkit.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import org.bukkit.Material;
 
-/** Slots 0-35, then 100-103: boots, leggings, chestplate, helmet. */
+/** Slots 0-35, then 36-39: boots, leggings, chestplate, helmet. */
 public class PlayerInventory {
 
     private final TreeMap<Integer, ItemStack> slots = new TreeMap<>();
 
     public ItemStack getItem(int slot) {
-        return slots.get(slot);
+        return slots.get(Objects.checkIndex(slot, 40));
     }
 
     public void setItem(int slot, ItemStack item) {
-        if (slot < 0 || slot > 35 && slot < 100 || slot > 103) {
-            throw new IllegalArgumentException("no inventory slot " + slot);
-        }
-        slots.put(slot, item);
+        slots.put(Objects.checkIndex(slot, 40), item);
     }
 
     /** The non-empty stacks, in slot order. */

@@ -18,6 +18,8 @@ public class ProtectedItemsSnapshot {
     public ProtectedItemsSnapshot(Player player, HashSet<Integer> protectedSlots) {
         this.savedInventory = new HashMap<Integer, ItemStack>();
         for (int invLoc : protectedSlots) {
+            // Armor slots 100-103 are the inventory's indices 36-39.
+            invLoc = invLoc > 99 ? invLoc - 64 : invLoc;
             // Empty and air slots are not stored, so restoring never clears a slot.
             if (isNonEmptyItem(player.getInventory().getItem(invLoc))) {
                 this.savedInventory.put(invLoc, player.getInventory().getItem(invLoc));

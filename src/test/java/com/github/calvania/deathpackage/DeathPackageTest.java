@@ -43,19 +43,21 @@ class DeathPackageTest {
 
     @Test
     void survivalKeepsProtectedSlotsOtherModesDropAll() throws Exception {
-        Player alice = server.join("Alice");
+        Player alice = server.join("Alice", "deathpackage.slot.102");
         Player bob = server.join("Bob");
         bob.setGameMode(GameMode.CREATIVE);
         for (Player player : List.of(alice, bob)) {
             player.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD, 1));
             player.getInventory().setItem(20, new ItemStack(Material.DIRT, 64));
         }
+        alice.getInventory().setItem(38, new ItemStack(Material.IRON_CHESTPLATE, 1));
         assertEquals(List.of(new ItemStack(Material.DIRT, 64)), server.die(alice));
         assertEquals(2, server.die(bob).size());
         alice = server.join("Alice"); // reconnects before respawning
         server.respawn(alice);
         server.respawn(bob);
         assertEquals(new ItemStack(Material.DIAMOND_SWORD, 1), alice.getInventory().getItem(0));
+        assertEquals(new ItemStack(Material.IRON_CHESTPLATE, 1), alice.getInventory().getItem(38));
         assertNull(alice.getInventory().getItem(20));
         assertNull(bob.getInventory().getItem(0));
     }
