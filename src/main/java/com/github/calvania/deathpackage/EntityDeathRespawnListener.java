@@ -51,7 +51,7 @@ public class EntityDeathRespawnListener implements Listener {
         for (int slot : ProtectedSlotsHandler.getProtectedSlotsForPlayer(player)) {
             // Takes the protected items out of the drops so they are not both dropped and
             // restored. List.remove takes out only the first equal stack.
-            event.getDrops().remove(inv.getItem(slot > 99 ? slot - 64 : slot));
+            event.getDrops().remove(inv.getItem(ProtectedItemsSnapshot.toIndex(slot)));
         }
     }
 

@@ -18,8 +18,7 @@ public class ProtectedItemsSnapshot {
     public ProtectedItemsSnapshot(Player player, HashSet<Integer> protectedSlots) {
         this.savedInventory = new HashMap<Integer, ItemStack>();
         for (int invLoc : protectedSlots) {
-            // Armor slots 100-103 are the inventory's indices 36-39.
-            invLoc = invLoc > 99 ? invLoc - 64 : invLoc;
+            invLoc = toIndex(invLoc);
             // Empty and air slots are not stored, so restoring never clears a slot.
             if (isNonEmptyItem(player.getInventory().getItem(invLoc))) {
                 this.savedInventory.put(invLoc, player.getInventory().getItem(invLoc));
@@ -34,6 +33,11 @@ public class ProtectedItemsSnapshot {
         }
     }
     
+    /** Armor slots 100-103 are the inventory's indices 36-39. */
+    static int toIndex(int slot) {
+        return slot > 99 ? slot - 64 : slot;
+    }
+
     private boolean isNonEmptyItem(ItemStack item) {
         return item != null && item.getType() != Material.AIR;
     }
