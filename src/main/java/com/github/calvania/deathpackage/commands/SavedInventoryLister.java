@@ -21,10 +21,9 @@ public class SavedInventoryLister {
     private Set<Integer> errors = new HashSet();
 
     protected SavedInventoryLister(HashSet<Integer> savedInvSet) {
-        int val, x, y;
+        int x, y;
 
-        for (int pos : savedInvSet) {
-            val = pos;
+        for (int val : savedInvSet) {
             // Example: slot 21 gives x = 3 and y = 2.
             if (0 <= val && val < 36) {
                 x = val % 9;
